@@ -20,6 +20,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// All columns are text. DB_Caozuo updates the row with id 1, and Set_Ting reads
 		// add_appname.
 		p1.execSQL("create table user(id int,add_appname varchar(20),paixu varchar(20),paixu_sn varchar(20)" + ")");
+		p1.execSQL("insert into user(id,add_appname) values(?,?)", new Object[]{1, "否"});
 	}
 
 

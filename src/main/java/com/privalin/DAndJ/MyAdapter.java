@@ -142,8 +142,6 @@ public class MyAdapter extends BaseAdapter {
 	//改变字体颜色和下滑线
 	public SpannableString setText(String bao,String py,String str) {
 		SpannableString ss = new SpannableString(bao);
-        // This one span object is used twice, and setSpan on an attached span moves it, so with
-        // two matches the color stays only at the py match.
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF69DCC6") );
 
 		int baoStart=bao.toLowerCase().indexOf(str.toLowerCase());
@@ -165,7 +163,7 @@ public class MyAdapter extends BaseAdapter {
 			UnderlineSpan underlineSpan = new UnderlineSpan();
 
 			//setSpan的参数依次是样式、起点、终点和标志（18表示开始和结束都包含此值）
-			ss.setSpan(span, PyStart, PyStart+str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			ss.setSpan(new ForegroundColorSpan(span.getForegroundColor()), PyStart, PyStart+str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			ss.setSpan(new StyleSpan(Typeface.BOLD), PyStart, PyStart+str.length(),
 					   Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			ss.setSpan(underlineSpan, PyStart, PyStart+str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
