@@ -121,6 +121,8 @@ public class MyAdapter extends BaseAdapter {
 		hoder.bao.setText(setText(list.get(p1).baonName,"",MainActivity.str));
         if (list.get(p1).drawable != null) {
             hoder.image.setImageDrawable(list.get(p1).drawable);
+        }else{
+            hoder.image.setImageDrawable(null);
         }
         // Both branches set a background because a recycled view keeps the previous row's one.
         if(list.get(p1).flay){
