@@ -105,12 +105,7 @@ public class Set_Ting extends AppCompatActivity implements CompoundButton.OnChec
 			// 遍历Cursor对象，取出数据并打印
 			String id = cursor.getString(cursor.getColumnIndex("id"));
 			String s = cursor.getString(cursor.getColumnIndex("name"));
-			Log.i("data", 
-					new StringBuffer().append(
-					new StringBuffer().append(
-					new StringBuffer().append("id为").append(id).toString())
-					 .append("名字为").toString())
-					  .append(s).toString());
+			Log.i("data", "id为" + id + "名字为" + s);
 				} while (cursor.moveToNext());
 		}
 				cursor.close();

@@ -20,7 +20,7 @@ public class SqlLites  extends SQLiteOpenHelper {
 
 			public void onCreate(SQLiteDatabase sqliteData) {
 			// id is an autoincrementing primary key; name text may not be null.
-			sqliteData.execSQL(new StringBuffer("CREATE TABLE ").append(TABLE_NAME).toString() + "(" + id +
+			sqliteData.execSQL("CREATE TABLE " + TABLE_NAME + "(" + id +
 							   " INTEGER PRIMARY KEY AUTOINCREMENT," + name + " TEXT NOT NULL)");
 		}
 }
