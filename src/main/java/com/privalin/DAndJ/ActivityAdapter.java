@@ -51,10 +51,10 @@ public class ActivityAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.list_activity, p3, false);
 		}
 		TextView tv=(TextView) view.findViewById(R.id.activity_name);
-		String mList = list.get(p1);
-		tv.setText(mList);
+		String activityName = list.get(p1);
+		tv.setText(activityName);
 		// 广告相关的 activity 标红
-		if (mList.indexOf(".ads.")==-1){
+		if (activityName.indexOf(".ads.")==-1){
 			tv.setTextColor(Color.GRAY);
 		}else{
 			tv.setTextColor(Color.RED);
